@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
     private static final String TAG = "RewardedVideoAd";
-    private RewardedVideoAdListener listener;
     private String adUnitId;
     private boolean loaded = false;
 
@@ -27,6 +26,6 @@ public class RewardedVideoAd {
     }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
+        // No video plays, so no callback ever comes: the listener is not kept.
     }
 }
