@@ -13,6 +13,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,10 +73,11 @@ public class DrawView extends View{
     float[]  X1 = new float[5], X2 = new float[5], Y1 = new float[4], Y2 = new float[4];
 
     /**
-     * The game-over wait in milliseconds; the overlay divides by 1000 for display.
+     * The game-over wait in milliseconds; the overlay divides by 1000 for display. gameOverEnd is
+     * the SystemClock.elapsedRealtime() at which the wait ends.
      */
     public static final int GAME_OVER_SEC = 300000;
-    public long timeToWait = 0;
+    public long timeToWait = 0, gameOverEnd = 0;
     public static final int ONE_SECOND = 1000;
 
     /**
@@ -839,9 +841,9 @@ public class DrawView extends View{
             }
         }, speedHandler);
 
-        // One of these is posted on every draw pass, and each takes 300 off timeToWait half a
-        // second later. Only the value while isGameOver is set matters. When it reaches 0 or
-        // below, 10 lives are restored.
+        // One of these is posted on every draw pass, and each sets timeToWait to the time left
+        // until gameOverEnd half a second later. Only the value while isGameOver is set matters.
+        // When it reaches 0 or below, 10 lives are restored.
         Handler h1 = new Handler();
         h1.postDelayed(new Runnable() {
             @Override
@@ -849,7 +851,7 @@ public class DrawView extends View{
 
                 if (isGameOver && isGameOverFirst) {
                 }
-                timeToWait = timeToWait - 300;
+                timeToWait = gameOverEnd - SystemClock.elapsedRealtime();
                 // isLivesPlus keeps the 10 lives from being added more than once. Many of these
                 // runnables are pending at any time, and each one that runs after the wait ends
                 // would otherwise add again. The next frame sees lives above 0, clears isGameOver
@@ -1956,7 +1958,7 @@ public class DrawView extends View{
                     }
                     // During game over, a tap on the reward icon shows the rewarded ad and adds 10
                     // lives as soon as show() is called. The onRewarded callback is empty.
-                    if (isGameOver && touchX >= canvX - canvY / 13 - 10 && touchX <= canvX && touchY >= canvY - 10 - canvY / 10 + canvY / 20 - canvY / 26 && touchY <= canvY) {
+                    if (isGameOver && touchX >= canvX - canvY / 13 - 30 && touchX <= canvX && touchY >= canvY - 10 - canvY / 10 + canvY / 20 - canvY / 26 && touchY <= canvY) {
                         if(mRewardedVideoAd.isLoaded()) {
                             mRewardedVideoAd.show();
                             lives = lives + 10;
@@ -2190,6 +2192,7 @@ public class DrawView extends View{
                                 if (lives == 0) {
                                     isGameOver = true;
                                     timeToWait = GAME_OVER_SEC;
+                                    gameOverEnd = SystemClock.elapsedRealtime() + GAME_OVER_SEC;
                                 } else {
                                     isGameOverFirst = false;
                                 }

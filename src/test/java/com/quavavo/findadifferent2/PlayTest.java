@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -94,7 +96,11 @@ public class PlayTest {
         game.tap(100, 600);
         assertEquals(0, game.view.lives);
 
+        // The wait is five minutes of time, however many frames are drawn meanwhile.
         game.frames(1100);
+        assertEquals(0, game.view.lives);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        game.frames(300);
         assertEquals(10, game.view.lives);
         assertFalse(game.view.isGameOver);
     }
