@@ -1255,22 +1255,22 @@ public class DrawView extends View{
      * ClassCastException when a key is read as a different type. apply() updates the in-memory
      * values at once and writes to disk in the background.
      */
-    public void SharedPref(String name, boolean isGameOverFirst) {
+    public void SharedPref(String name, boolean value) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(name, isGameOverFirst);
+        editor.putBoolean(name, value);
         editor.apply();
     }
-    public void SharedPref(String name, String starsOnLevels) {
+    public void SharedPref(String name, String value) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(name, starsOnLevels);
+        editor.putString(name, value);
         editor.apply();
     }
-    public void SharedPref(String name, int stars) {
+    public void SharedPref(String name, int value) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(name, stars);
+        editor.putInt(name, value);
         editor.apply();
     }
 
