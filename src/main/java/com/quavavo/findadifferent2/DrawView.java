@@ -1275,425 +1275,425 @@ public class DrawView extends View{
     }
 
     /**
-     * Decodes the top and bottom pictures for sublevel level1Action (1 to 20) of level level1 into
-     * slot level1Action - 1, then makes them current.
+     * Decodes the top and bottom pictures of sublevel (1 to 20) of level into slot sublevel - 1,
+     * then makes them current.
      */
-    public void getLevelDraw(int level1, int level1Action) {
-        if (level1 == 1) {
-            if (level1Action == 1) {
+    public void getLevelDraw(int level, int sublevel) {
+        if (level == 1) {
+            if (sublevel == 1) {
                 level_top_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_01_1);
                 level_bottom_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_01_2);
             }
-            if (level1Action == 2) {
+            if (sublevel == 2) {
                 level_top_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_02_1);
                 level_bottom_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_02_2);
             }
-            if (level1Action == 3) {
+            if (sublevel == 3) {
                 level_top_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_03_1);
                 level_bottom_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_03_2);
             }
-            if (level1Action == 4) {
+            if (sublevel == 4) {
                 level_top_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_04_1);
                 level_bottom_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_04_2);
             }
-            if (level1Action == 5) {
+            if (sublevel == 5) {
                 level_top_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_05_1);
                 level_bottom_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_05_2);
             }
-            if (level1Action == 6) {
+            if (sublevel == 6) {
                 level_top_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_06_1);
                 level_bottom_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_06_2);
             }
-            if (level1Action == 7) {
+            if (sublevel == 7) {
                 level_top_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_07_1);
                 level_bottom_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_07_2);
             }
-            if (level1Action == 8) {
+            if (sublevel == 8) {
                 level_top_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_08_1);
                 level_bottom_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_08_2);
             }
-            if (level1Action == 9) {
+            if (sublevel == 9) {
                 level_top_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_09_1);
                 level_bottom_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_09_2);
             }
-            if (level1Action == 10) {
+            if (sublevel == 10) {
                 level_top_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_10_1);
                 level_bottom_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_10_2);
             }
-            if (level1Action == 11) {
+            if (sublevel == 11) {
                 level_top_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_11_1);
                 level_bottom_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_11_2);
             }
-            if (level1Action == 12) {
+            if (sublevel == 12) {
                 level_top_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_12_1);
                 level_bottom_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_12_2);
             }
-            if (level1Action == 13) {
+            if (sublevel == 13) {
                 level_top_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_13_1);
                 level_bottom_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_13_2);
             }
-            if (level1Action == 14) {
+            if (sublevel == 14) {
                 level_top_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_14_1);
                 level_bottom_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_14_2);
             }
-            if (level1Action == 15) {
+            if (sublevel == 15) {
                 level_top_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_15_1);
                 level_bottom_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_15_2);
             }
-            if (level1Action == 16) {
+            if (sublevel == 16) {
                 level_top_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_16_1);
                 level_bottom_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_16_2);
             }
-            if (level1Action == 17) {
+            if (sublevel == 17) {
                 level_top_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_17_1);
                 level_bottom_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_17_2);
             }
-            if (level1Action == 18) {
+            if (sublevel == 18) {
                 level_top_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_18_1);
                 level_bottom_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_18_2);
             }
-            if (level1Action == 19) {
+            if (sublevel == 19) {
                 level_top_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_19_1);
                 level_bottom_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_19_2);
             }
-            if (level1Action == 20) {
+            if (sublevel == 20) {
                 level_top_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_20_1);
                 level_bottom_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level1_20_2);
             }
         }
-        if (level1 == 2) {
-            if (level1Action == 1) {
+        if (level == 2) {
+            if (sublevel == 1) {
                 level_top_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_01_1);
                 level_bottom_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_01_2);
             }
-            if (level1Action == 2) {
+            if (sublevel == 2) {
                 level_top_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_02_1);
                 level_bottom_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_02_2);
             }
-            if (level1Action == 3) {
+            if (sublevel == 3) {
                 level_top_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_03_1);
                 level_bottom_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_03_2);
             }
-            if (level1Action == 4) {
+            if (sublevel == 4) {
                 level_top_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_04_1);
                 level_bottom_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_04_2);
             }
-            if (level1Action == 5) {
+            if (sublevel == 5) {
                 level_top_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_05_1);
                 level_bottom_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_05_2);
             }
-            if (level1Action == 6) {
+            if (sublevel == 6) {
                 level_top_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_06_1);
                 level_bottom_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_06_2);
             }
-            if (level1Action == 7) {
+            if (sublevel == 7) {
                 level_top_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_07_1);
                 level_bottom_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_07_2);
             }
-            if (level1Action == 8) {
+            if (sublevel == 8) {
                 level_top_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_08_1);
                 level_bottom_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_08_2);
             }
-            if (level1Action == 9) {
+            if (sublevel == 9) {
                 level_top_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_09_1);
                 level_bottom_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_09_2);
             }
-            if (level1Action == 10) {
+            if (sublevel == 10) {
                 level_top_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_10_1);
                 level_bottom_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_10_2);
             }
-            if (level1Action == 11) {
+            if (sublevel == 11) {
                 level_top_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_11_1);
                 level_bottom_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_11_2);
             }
-            if (level1Action == 12) {
+            if (sublevel == 12) {
                 level_top_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_12_1);
                 level_bottom_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_12_2);
             }
-            if (level1Action == 13) {
+            if (sublevel == 13) {
                 level_top_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_13_1);
                 level_bottom_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_13_2);
             }
-            if (level1Action == 14) {
+            if (sublevel == 14) {
                 level_top_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_14_1);
                 level_bottom_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_14_2);
             }
-            if (level1Action == 15) {
+            if (sublevel == 15) {
                 level_top_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_15_1);
                 level_bottom_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_15_2);
             }
-            if (level1Action == 16) {
+            if (sublevel == 16) {
                 level_top_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_16_1);
                 level_bottom_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_16_2);
             }
-            if (level1Action == 17) {
+            if (sublevel == 17) {
                 level_top_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_17_1);
                 level_bottom_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_17_2);
             }
-            if (level1Action == 18) {
+            if (sublevel == 18) {
                 level_top_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_18_1);
                 level_bottom_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_18_2);
             }
-            if (level1Action == 19) {
+            if (sublevel == 19) {
                 level_top_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_19_1);
                 level_bottom_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_19_2);
             }
-            if (level1Action == 20) {
+            if (sublevel == 20) {
                 level_top_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_20_1);
                 level_bottom_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level2_20_2);
             }
         }
-        if (level1 == 3) {
-            if (level1Action == 1) {
+        if (level == 3) {
+            if (sublevel == 1) {
                 level_top_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_01_1);
                 level_bottom_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_01_2);
             }
-            if (level1Action == 2) {
+            if (sublevel == 2) {
                 level_top_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_02_1);
                 level_bottom_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_02_2);
             }
-            if (level1Action == 3) {
+            if (sublevel == 3) {
                 level_top_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_03_1);
                 level_bottom_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_03_2);
             }
-            if (level1Action == 4) {
+            if (sublevel == 4) {
                 level_top_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_04_1);
                 level_bottom_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_04_2);
             }
-            if (level1Action == 5) {
+            if (sublevel == 5) {
                 level_top_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_05_1);
                 level_bottom_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_05_2);
             }
-            if (level1Action == 6) {
+            if (sublevel == 6) {
                 level_top_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_06_1);
                 level_bottom_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_06_2);
             }
-            if (level1Action == 7) {
+            if (sublevel == 7) {
                 level_top_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_07_1);
                 level_bottom_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_07_2);
             }
-            if (level1Action == 8) {
+            if (sublevel == 8) {
                 level_top_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_08_1);
                 level_bottom_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_08_2);
             }
-            if (level1Action == 9) {
+            if (sublevel == 9) {
                 level_top_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_09_1);
                 level_bottom_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_09_2);
             }
-            if (level1Action == 10) {
+            if (sublevel == 10) {
                 level_top_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_10_1);
                 level_bottom_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_10_2);
             }
-            if (level1Action == 11) {
+            if (sublevel == 11) {
                 level_top_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_11_1);
                 level_bottom_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_11_2);
             }
-            if (level1Action == 12) {
+            if (sublevel == 12) {
                 level_top_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_12_1);
                 level_bottom_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_12_2);
             }
-            if (level1Action == 13) {
+            if (sublevel == 13) {
                 level_top_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_13_1);
                 level_bottom_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_13_2);
             }
-            if (level1Action == 14) {
+            if (sublevel == 14) {
                 level_top_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_14_1);
                 level_bottom_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_14_2);
             }
-            if (level1Action == 15) {
+            if (sublevel == 15) {
                 level_top_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_15_1);
                 level_bottom_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_15_2);
             }
-            if (level1Action == 16) {
+            if (sublevel == 16) {
                 level_top_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_16_1);
                 level_bottom_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_16_2);
             }
-            if (level1Action == 17) {
+            if (sublevel == 17) {
                 level_top_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_17_1);
                 level_bottom_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_17_2);
             }
-            if (level1Action == 18) {
+            if (sublevel == 18) {
                 level_top_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_18_1);
                 level_bottom_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_18_2);
             }
-            if (level1Action == 19) {
+            if (sublevel == 19) {
                 level_top_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_19_1);
                 level_bottom_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_19_2);
             }
-            if (level1Action == 20) {
+            if (sublevel == 20) {
                 level_top_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_20_1);
                 level_bottom_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level3_20_2);
             }
         }
-        if (level1 == 4) {
-            if (level1Action == 1) {
+        if (level == 4) {
+            if (sublevel == 1) {
                 level_top_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_01_1);
                 level_bottom_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_01_2);
             }
-            if (level1Action == 2) {
+            if (sublevel == 2) {
                 level_top_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_02_1);
                 level_bottom_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_02_2);
             }
-            if (level1Action == 3) {
+            if (sublevel == 3) {
                 level_top_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_03_1);
                 level_bottom_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_03_2);
             }
-            if (level1Action == 4) {
+            if (sublevel == 4) {
                 level_top_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_04_1);
                 level_bottom_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_04_2);
             }
-            if (level1Action == 5) {
+            if (sublevel == 5) {
                 level_top_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_05_1);
                 level_bottom_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_05_2);
             }
-            if (level1Action == 6) {
+            if (sublevel == 6) {
                 level_top_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_06_1);
                 level_bottom_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_06_2);
             }
-            if (level1Action == 7) {
+            if (sublevel == 7) {
                 level_top_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_07_1);
                 level_bottom_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_07_2);
             }
-            if (level1Action == 8) {
+            if (sublevel == 8) {
                 level_top_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_08_1);
                 level_bottom_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_08_2);
             }
-            if (level1Action == 9) {
+            if (sublevel == 9) {
                 level_top_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_09_1);
                 level_bottom_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_09_2);
             }
-            if (level1Action == 10) {
+            if (sublevel == 10) {
                 level_top_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_10_1);
                 level_bottom_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_10_2);
             }
-            if (level1Action == 11) {
+            if (sublevel == 11) {
                 level_top_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_11_1);
                 level_bottom_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_11_2);
             }
-            if (level1Action == 12) {
+            if (sublevel == 12) {
                 level_top_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_12_1);
                 level_bottom_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_12_2);
             }
-            if (level1Action == 13) {
+            if (sublevel == 13) {
                 level_top_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_13_1);
                 level_bottom_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_13_2);
             }
-            if (level1Action == 14) {
+            if (sublevel == 14) {
                 level_top_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_14_1);
                 level_bottom_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_14_2);
             }
-            if (level1Action == 15) {
+            if (sublevel == 15) {
                 level_top_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_15_1);
                 level_bottom_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_15_2);
             }
-            if (level1Action == 16) {
+            if (sublevel == 16) {
                 level_top_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_16_1);
                 level_bottom_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_16_2);
             }
-            if (level1Action == 17) {
+            if (sublevel == 17) {
                 level_top_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_17_1);
                 level_bottom_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_17_2);
             }
-            if (level1Action == 18) {
+            if (sublevel == 18) {
                 level_top_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_18_1);
                 level_bottom_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_18_2);
             }
-            if (level1Action == 19) {
+            if (sublevel == 19) {
                 level_top_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_19_1);
                 level_bottom_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_19_2);
             }
-            if (level1Action == 20) {
+            if (sublevel == 20) {
                 level_top_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_20_1);
                 level_bottom_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level4_20_2);
             }
         }
-        if (level1 == 5) {
-            if (level1Action == 1) {
+        if (level == 5) {
+            if (sublevel == 1) {
                 level_top_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_01_1);
                 level_bottom_1[0] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_01_2);
             }
-            if (level1Action == 2) {
+            if (sublevel == 2) {
                 level_top_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_02_1);
                 level_bottom_1[1] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_02_2);
             }
-            if (level1Action == 3) {
+            if (sublevel == 3) {
                 level_top_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_03_1);
                 level_bottom_1[2] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_03_2);
             }
-            if (level1Action == 4) {
+            if (sublevel == 4) {
                 level_top_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_04_1);
                 level_bottom_1[3] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_04_2);
             }
-            if (level1Action == 5) {
+            if (sublevel == 5) {
                 level_top_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_05_1);
                 level_bottom_1[4] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_05_2);
             }
-            if (level1Action == 6) {
+            if (sublevel == 6) {
                 level_top_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_06_1);
                 level_bottom_1[5] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_06_2);
             }
-            if (level1Action == 7) {
+            if (sublevel == 7) {
                 level_top_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_07_1);
                 level_bottom_1[6] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_07_2);
             }
-            if (level1Action == 8) {
+            if (sublevel == 8) {
                 level_top_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_08_1);
                 level_bottom_1[7] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_08_2);
             }
-            if (level1Action == 9) {
+            if (sublevel == 9) {
                 level_top_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_09_1);
                 level_bottom_1[8] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_09_2);
             }
-            if (level1Action == 10) {
+            if (sublevel == 10) {
                 level_top_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_10_1);
                 level_bottom_1[9] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_10_2);
             }
-            if (level1Action == 11) {
+            if (sublevel == 11) {
                 level_top_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_11_1);
                 level_bottom_1[10] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_11_2);
             }
-            if (level1Action == 12) {
+            if (sublevel == 12) {
                 level_top_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_12_1);
                 level_bottom_1[11] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_12_2);
             }
-            if (level1Action == 13) {
+            if (sublevel == 13) {
                 level_top_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_13_1);
                 level_bottom_1[12] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_13_2);
             }
-            if (level1Action == 14) {
+            if (sublevel == 14) {
                 level_top_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_14_1);
                 level_bottom_1[13] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_14_2);
             }
-            if (level1Action == 15) {
+            if (sublevel == 15) {
                 level_top_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_15_1);
                 level_bottom_1[14] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_15_2);
             }
-            if (level1Action == 16) {
+            if (sublevel == 16) {
                 level_top_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_16_1);
                 level_bottom_1[15] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_16_2);
             }
-            if (level1Action == 17) {
+            if (sublevel == 17) {
                 level_top_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_17_1);
                 level_bottom_1[16] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_17_2);
             }
-            if (level1Action == 18) {
+            if (sublevel == 18) {
                 level_top_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_18_1);
                 level_bottom_1[17] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_18_2);
             }
-            if (level1Action == 19) {
+            if (sublevel == 19) {
                 level_top_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_19_1);
                 level_bottom_1[18] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_19_2);
             }
-            if (level1Action == 20) {
+            if (sublevel == 20) {
                 level_top_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_20_1);
                 level_bottom_1[19] = BitmapFactory.decodeResource(getResources(), R.drawable.level5_20_2);
             }
         }
         // Both arrays are shared by all levels and indexed by sublevel - 1. A slot holds whichever
-        // level was last loaded into it. level1Action must be 1 to 20, or this index is out of
+        // level was last loaded into it. sublevel must be 1 to 20, or this index is out of
         // range. The new pair stays unscaled until onDraw sees isLevelCreated false.
-        bitmap_level_top = level_top_1[(level1Action - 1)];
-        bitmap_level_bottom = level_bottom_1[(level1Action - 1)];
+        bitmap_level_top = level_top_1[sublevel - 1];
+        bitmap_level_bottom = level_bottom_1[sublevel - 1];
     }
 
 
