@@ -1014,10 +1014,10 @@ public class DrawView extends View{
 
 
     /**
-     * Returns true when the star for difference i_or (1-based) of sublevel levelOnLevel (0-based)
+     * Returns true when the star for difference (1-based) of sublevel levelOnLevel (0-based)
      * is already saved. The result is also stored in isThatStar, which the caller reads.
      */
-    private boolean isThatStr(int level, int levelOnLevel, int i_or) {
+    private boolean isThatStr(int level, int levelOnLevel, int difference) {
         int pos1 = 0;
         String strStar;
 
@@ -1036,7 +1036,7 @@ public class DrawView extends View{
         if (level == 5) {
             pos1 = 200;
         }
-        strStar = String.valueOf(starsOnLevels.charAt(levelOnLevel * level + pos1 + (i_or - 1)));
+        strStar = String.valueOf(starsOnLevels.charAt(levelOnLevel * level + pos1 + (difference - 1)));
         int thatStar = Integer.parseInt(strStar);
         System.out.println(thatStar);
         if (thatStar == 1) {
@@ -2246,7 +2246,7 @@ public class DrawView extends View{
      * Called only for a difference whose star digit is still 0. It sets the digit to 1, saves the
      * string, recounts and saves the total, plays a random cheer and adds a life.
      */
-    private void findNewStar(int i_or) {
+    private void findNewStar(int difference) {
         stars = 0;
         soundPlay(2);
 
@@ -2271,7 +2271,7 @@ public class DrawView extends View{
         // per earlier sublevel, plus the difference number. Level 3, sublevel 5, difference 2
         // gives 60 + 4 * 3 + 1 = 73. isThatStr and getStars compute the same index and must stay
         // in step with this.
-        starsOnLevels = changeCharInPosition(pos1 + (levelInLevel - 1) * level + (i_or - 1), '1', starsOnLevels);
+        starsOnLevels = changeCharInPosition(pos1 + (levelInLevel - 1) * level + (difference - 1), '1', starsOnLevels);
         SharedPref("STARSON",starsOnLevels);
         // The total is recounted from all 300 digits rather than incremented, so it always equals
         // the number of '1' characters. starsOnLevels must therefore hold at least 300 characters.
