@@ -989,8 +989,7 @@ public class DrawView extends View{
         // pos1, with levelOnLevel counted from 0. Level 4, fifth sublevel (levelOnLevel 4) sums
         // indices 136 to 139.
         for (int k = 0; k < level; k++) {
-            int temp = starsArrayInt[levelOnLevel * level + pos1 + k];
-            starsOnLevel = starsOnLevel + temp;
+            starsOnLevel = starsOnLevel + starsArrayInt[levelOnLevel * level + pos1 + k];
         }
         starsFl = true;
         return starsOnLevel;
@@ -1019,7 +1018,6 @@ public class DrawView extends View{
      */
     private boolean isThatStr(int level, int levelOnLevel, int difference) {
         int pos1 = 0;
-        String strStar;
 
         if (level == 1) {
             pos1 = 0;
@@ -1036,8 +1034,7 @@ public class DrawView extends View{
         if (level == 5) {
             pos1 = 200;
         }
-        strStar = String.valueOf(starsOnLevels.charAt(levelOnLevel * level + pos1 + (difference - 1)));
-        int thatStar = Integer.parseInt(strStar);
+        int thatStar = Integer.parseInt(String.valueOf(starsOnLevels.charAt(levelOnLevel * level + pos1 + (difference - 1))));
         System.out.println(thatStar);
         if (thatStar == 1) {
             isThatStar = true;
@@ -2277,8 +2274,7 @@ public class DrawView extends View{
         // the number of '1' characters. starsOnLevels must therefore hold at least 300 characters.
         // stars is zeroed at the top because it is rebuilt here.
         for (int i = 0; i < 300; i++) {
-            int temp = Integer.parseInt(String.valueOf(starsOnLevels.charAt(i)));
-            stars = stars + temp;
+            stars = stars + Integer.parseInt(String.valueOf(starsOnLevels.charAt(i)));
         }
         // Each newly found star also earns one life. A star that is already saved never reaches
         // this method.
