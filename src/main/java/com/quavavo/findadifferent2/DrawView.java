@@ -76,7 +76,7 @@ public class DrawView extends View{
      * The game-over wait in milliseconds; the overlay divides by 1000 for display. gameOverEnd is
      * the SystemClock.elapsedRealtime() at which the wait ends.
      */
-    public static final int GAME_OVER_SEC = 300000;
+    public static final int GAME_OVER_MS = 300000;
     public long timeToWait = 0, gameOverEnd = 0;
     public static final int ONE_SECOND = 1000;
 
@@ -2182,14 +2182,14 @@ public class DrawView extends View{
                         }
                         // A tap in the picture area that hits no difference costs one life. lives
                         // never goes below 0 here. Reaching 0 starts game over with a wait of
-                        // GAME_OVER_SEC milliseconds.
+                        // GAME_OVER_MS milliseconds.
                         if (!anyFind) {
                             if (lives >= 1) {
                                 lives--;
                                 if (lives == 0) {
                                     isGameOver = true;
-                                    timeToWait = GAME_OVER_SEC;
-                                    gameOverEnd = SystemClock.elapsedRealtime() + GAME_OVER_SEC;
+                                    timeToWait = GAME_OVER_MS;
+                                    gameOverEnd = SystemClock.elapsedRealtime() + GAME_OVER_MS;
                                 } else {
                                     isGameOverFirst = false;
                                 }
