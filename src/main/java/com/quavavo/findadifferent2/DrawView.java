@@ -815,7 +815,7 @@ public class DrawView extends View{
                     loadRewardedVideoAd();
                 }
                 canvas.drawBitmap(bitmap_gameover, 10, canvY / 10, null);
-                printText(canvX / 2, canvY / 2, 0, "" + (timeToWait / 1000), canvas);
+                printText(canvX / 2, canvY / 2, 0, "" + (timeToWait / ONE_SECOND), canvas);
                 if (mRewardedVideoAd.isLoaded()) {
                     canvas.drawBitmap(bitmap_reward, canvX - canvY / 13 - 30, canvY - 10 - canvY / 10 + canvY / 20 - canvY / 26, null);
                 }
